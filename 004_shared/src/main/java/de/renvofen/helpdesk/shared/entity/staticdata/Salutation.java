@@ -1,0 +1,14 @@
+package de.renvofen.helpdesk.shared.entity.staticdata;
+
+import de.renvofen.helpdesk.shared.entity.AbstractIdNameEntity;
+
+/**
+ * Lookup entity; id and name come entirely from AbstractIdNameEntity.
+ */
+public class Salutation extends AbstractIdNameEntity {
+
+	public Salutation() {
+
+	}
+
+}
