@@ -216,14 +216,12 @@ public class Version implements Comparable<Version>, Serializable {
             final Version version = new Version();
             // The phase suffix is cut off before splitting so that "2.3.7-a12" splits into exactly
             // 2, 3 and 7.
-            final Matcher phaselevel = Pattern.compile("^.*-(rc|b|beta|a|alpha)(\\d{1,3})$").matcher(ver);
+            final Matcher phaselevel = Pattern.compile("^.*-(rc|b|beta|a|alpha)(\\d{1,3})(\\.\\d{1,})?$").matcher(ver);
             if (phaselevel.matches()) {
                 // Phaseninfo entfernen
                 version.phase = getPhaseNumberFromString(phaselevel.group(1));
                 version.phaselevel = Integer.parseInt(phaselevel.group(2));
-                // For "2.3.7-a12.5" this pattern does not match, since it needs the digits at the
-                // end, so the phase is not read and the split below sees "7-a12" and throws
-                // NumberFormatException.
+                // For "2.3.7-a12.5" the trailing build is cut off here too; group 4 sets it below.
                 ver = ver.substring(0, ver.lastIndexOf('-'));
             }
             final String[] v = ver.split("\\.");
