@@ -63,6 +63,17 @@ public class CombinedConfigWithDefaults<U extends CombinedConfig, V extends Comb
 	}
 
 
+	/**
+	 * The listeners are held by the base config, so the setters' events are handed on to it.
+	 */
+	@Override
+	protected void fireChangeEvent(final String key, final Object oldValue, final Object newValue) {
+		if (this.baseConfig instanceof AbstractCombinedConfig) {
+			((AbstractCombinedConfig) this.baseConfig).fireChangeEvent(key, oldValue, newValue);
+		}
+	}
+
+
 	public U getDefaultValues() {
 		return this.defaultValues;
 	}

@@ -80,7 +80,7 @@ public class StringBasedCompanyConfig extends AbstractStringBasedConfigConverter
 	@Override
 	public boolean isNotEmpty(int company,String key) {
 		ValueResult value = getProperty(company,key);
-		if (value == null || "".equals(value))
+		if (value == null || "".equals(value.toString()))
 			return false;
 		return true;
 	}

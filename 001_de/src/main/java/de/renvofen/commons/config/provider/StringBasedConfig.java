@@ -81,7 +81,7 @@ public class StringBasedConfig extends AbstractStringBasedConfigConverter implem
 	@Override
 	public boolean isNotEmpty(String key) {
 		ValueResult value = getProperty(key);
-		if (value == null || "".equals(value))
+		if (value == null || "".equals(value.toString()))
 			return false;
 		return true;
 	}
