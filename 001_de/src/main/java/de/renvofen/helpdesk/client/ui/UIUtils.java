@@ -95,9 +95,10 @@ public class UIUtils extends de.renvofen.commons.ui.UIUtils {
 										newLines.append("<br>\n");
 										currentLine = new StringBuilder();
 										// The word being typed moves to the new line, so the count
-										// restarts at its length. A single word longer than the
-										// column is never split.
-										currentCol = currentWord.length();
+										// restarts at its length plus the character appended
+										// below. A single word longer than the column is never
+										// split.
+										currentCol = currentWord.length() + 1;
 									}
 									currentWord.append(c);
 								}
@@ -239,8 +240,9 @@ public class UIUtils extends de.renvofen.commons.ui.UIUtils {
 			int autoWrapColumn = 120;
 			// A message starting with a prefix like {wrapAtColumn:80} sets the wrap column to 80
 			// and the prefix is cut off; otherwise the wrap column is 120. A value of 0 turns
-			// wrapping off, and a number too large for an int makes parseInt throw.
-			Pattern p = Pattern.compile("^\\{wrapAtColumn:(\\d{1,})\\}.*");
+			// wrapping off, and a number too large for an int makes parseInt throw. DOTALL lets the
+			// prefix work for multi-line messages too.
+			Pattern p = Pattern.compile("^\\{wrapAtColumn:(\\d{1,})\\}.*", Pattern.DOTALL);
 			Matcher m = p.matcher(messageStr);
 			if (m.matches()) {
 				autoWrapColumn = Integer.parseInt(m.group(1));

@@ -2,9 +2,13 @@ package de.renvofen.helpdesk.client.ui.dialog;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Font;
+import java.awt.Frame;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -32,6 +36,30 @@ public class StandardDialog extends JDialog {
 	 */
 	public StandardDialog() {
 		initComponents();
+	}
+
+	public StandardDialog(Frame owner) {
+		super(owner);
+		initComponents();
+	}
+
+	public StandardDialog(Dialog owner) {
+		super(owner);
+		initComponents();
+	}
+
+	public void setHeaderTitle(String title) {
+		this.headerTitle.setText(title);
+	}
+
+	public void setMainIcon(Icon mainIcon) {
+		this.icon.setIcon(mainIcon);
+		this.icon.setVisible(mainIcon != null);
+	}
+
+	public void setMainComponent(Component component) {
+		this.messagePanel.removeAll();
+		this.messagePanel.add(component, BorderLayout.CENTER);
 	}
 
 	private void initComponents() {
