@@ -160,7 +160,7 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
         // Top panel
         final WebPanel header = new WebPanel();
         header.setUndecorated(false);
-        header.setDrawSides(false, false, true, false);
+        header.setPaintSides(false, false, true, false);
         header.setMargin(10, 12, 10, 0);
         header.setLayout(new BorderLayout());
 
@@ -181,7 +181,7 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
         final WebPanel controlp = new WebPanel( new FlowLayout() );
         {
             controlp.setUndecorated(false);
-            controlp.setDrawSides(false, false, false, false);
+            controlp.setPaintSides(false, false, false, false);
 
             left = new WebButton("Decompile or Update");
             right = new WebButton("Compile");
@@ -214,9 +214,6 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
             else {
                 right.setEnabled(false);
             }
-            // This unconditionally overrides both branches above. Compile therefore always starts
-            // out disabled, whatever projects.config holds.
-            right.setEnabled(false);
 
             final WebButtonGroup textGroup = new WebButtonGroup( true, new JComponent[]{ left, right } );
             textGroup.setButtonsDrawFocus( false );
