@@ -1,0 +1,8 @@
+package de.renvofen.helpdesk.shared.entity;
+
+/**
+ * Entität der gleichnamigen DAO-Schnittstelle; Felder und Zugriff liefert das aufrufende Programm.
+ */
+public class CustomerDSE {
+
+}
