@@ -70,10 +70,10 @@ public class DatabaseConnection implements DatabaseConstants {
 	
 	/* --------------------------------------------------------------------------------------------- */
 	
-	/* Benutzername */
-	private String user = "tool-helpdesk";
-	/* Passwort */
-	private String password = "<DB_PASSWORD>";
+	/* Benutzername (Einstellung helpdesk.db.user) */
+	private String user = System.getProperty("helpdesk.db.user", "tool-helpdesk");
+	/* Passwort (Einstellung helpdesk.db.password) */
+	private String password = System.getProperty("helpdesk.db.password", "<DB_PASSWORD>");
 	
 	/* ---------------------------------------------------------------------------------------------- */
 	
@@ -92,8 +92,8 @@ public class DatabaseConnection implements DatabaseConstants {
 		cpds = new ComboPooledDataSource();
 		cpds.setDriverClass("com.mysql.cj.jdbc.Driver");
 		// The URL names no schema, so every query must qualify its tables with a database name
-		// from getDatabaseName.
-		cpds.setJdbcUrl("jdbc:mysql://10.0.0.6?characterEncoding=UTF-8");
+		// from getDatabaseName. The setting helpdesk.db.url points it at another server.
+		cpds.setJdbcUrl(System.getProperty("helpdesk.db.url", "jdbc:mysql://10.0.0.6?characterEncoding=UTF-8"));
 		cpds.setUser(user);
 		cpds.setPassword(password);
 		// Pruefen mit welchem Intervall nicht benutzte Verbindung geprueft werden sollen (sek)

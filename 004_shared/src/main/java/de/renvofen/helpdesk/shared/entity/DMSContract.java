@@ -275,6 +275,7 @@ public class DMSContract implements Entity {
 			return (Utils.equals(cancelationDate, c.cancelationDate) &&
 					Utils.equals(contractDate, c.contractDate) &&
 					dmsContractTypeId == c.dmsContractTypeId &&
+					dmsType == c.dmsType &&
 					Utils.equals(customerNumber, c.customerNumber) &&
 					Utils.equals(changeTime, c.changeTime) &&
 					changeBy == c.changeBy &&
@@ -289,7 +290,8 @@ public class DMSContract implements Entity {
 					Utils.equals(serviceTVMonthlyFee, c.serviceTVMonthlyFee) &&
 					Utils.equals(licensepoolCustomerNumber, c.licensepoolCustomerNumber) &&					
 					workplaceCount == c.workplaceCount &&
-					modulesList.equals(c.modulesList)
+					modulesList.equals(c.modulesList) &&
+					flagViewOnly == c.flagViewOnly
 									
 					 );
 		}

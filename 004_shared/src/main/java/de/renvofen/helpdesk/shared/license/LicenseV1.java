@@ -46,9 +46,9 @@ public class LicenseV1 extends AbstractLicense {
 
 			JSONObject licenseJson = new JSONObject(licenseData);
 			cancelationPeriod = licenseJson.getInt("cancelationPeriod");
-			// Only the day is stored, so the time set by setExpiresOn is lost and a loaded expiry
-			// is midnight at the start of that day.
-			expiresOn = dateFormat.parse(licenseJson.getString("expiresOn"));
+			// Only the day is stored; setExpiresOn moves it to the end of that day, as for a new
+			// license.
+			setExpiresOn(dateFormat.parse(licenseJson.getString("expiresOn")));
 			generatedOn = timeFormat.parse(licenseJson.getString("generatedOn"));
 			issuedTo_customerName = licenseJson.getString("issuedTo_customerName");
 			issuedTo_customerNumber = licenseJson.getInt("issuedTo_customerNumber");
@@ -198,8 +198,8 @@ public class LicenseV1 extends AbstractLicense {
     }
 	
     public boolean updatesAllowed() {
-    	// Updates are allowed only once the expiry time has passed.
-    	return System.currentTimeMillis() >= expiresOn.getTime();
+    	// Updates are allowed until the expiry time has passed.
+    	return System.currentTimeMillis() < expiresOn.getTime();
     }
     
     public int getDaysUntilExpiration() {

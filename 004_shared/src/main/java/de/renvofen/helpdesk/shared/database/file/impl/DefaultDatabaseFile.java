@@ -685,14 +685,20 @@ public class DefaultDatabaseFile implements DatabaseFile {
 						throw new FileNotFoundException("Unbekanntes File. ID " + this.id + " wurde nicht gefunden");
 					}
 					Blob blob = rs.getBlob(1);
-					// The bytes are returned exactly as stored and are not decompressed, unlike
-					// downloadToFile and getInputStream.
-					return blob.getBytes(1, (int) blob.length());
+					byte[] data = blob.getBytes(1, (int) blob.length());
+					// Like downloadToFile and getInputStream, a compressed file is returned
+					// decompressed.
+					if (enableCompression) {
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						FileUtils.decompressStream(new ByteArrayInputStream(data), out);
+						return out.toByteArray();
+					}
+					return data;
 				}
 			}
 		} catch (SQLException e) {
 			throw new DatabaseFileException("Fehler beim Download der Daten", e);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			throw new DatabaseFileException("Fehler beim Download der Daten", e);
 		}
 	}
@@ -784,6 +790,7 @@ public class DefaultDatabaseFile implements DatabaseFile {
 							+ "current_data.change_time AS changed_time, current_data.file_time AS file_last_modification_time, file_header.customer_id, "
 							+ "file_header.create_by, file_header.create_time, create_data.file_time AS file_creation_time, "
 							+ "file_header.enable_compression, file_header.enable_version_control, file_header.auto_delete_time, "
+							+ "file_header.modul, current_data.media_type, "
 							+ "meta.id, meta.file_reference, meta.direction, meta.process_id, meta.trace_file, meta.error_file, meta.archive_file, meta.description, "
 							+ "GROUP_CONCAT(CONCAT(tag.id,':',tag.name) SEPARATOR ',') " + "FROM %1$s.file_header as file_header "
 							+ "JOIN %1$s.file_data AS current_data ON current_data.id = file_header.file_data_id "
@@ -823,6 +830,8 @@ public class DefaultDatabaseFile implements DatabaseFile {
 			this.enableVersionControl = rs.getBoolean(col++);
 
 			this.autoDeleteTime = rs.getTimestamp(col++);
+			this.modul = rs.getString(col++);
+			this.mediaType = rs.getString(col++);
 
 			int metadataId = rs.getInt(col++);
 			// meta.id is NULL when the LEFT JOIN found no metadata row; only then does the object
@@ -1193,17 +1202,15 @@ public class DefaultDatabaseFile implements DatabaseFile {
 		try {
 
 			if (insert) {
-				// Unlike the other statements these table names carry no database name prefix, so
-				// they resolve against the connection's default schema.
-				ps = c.prepareStatement(
-						"INSERT INTO file_metadata (file_header_id, file_reference, direction, process_id, trace_file, "
+				ps = c.prepareStatement(String.format(
+						"INSERT INTO %1$s.file_metadata (file_header_id, file_reference, direction, process_id, trace_file, "
 								+ "error_file, archive_file, description) "
-								+ "VALUES(?,?,?,?,?,?,?,?)",
+								+ "VALUES(?,?,?,?,?,?,?,?)", DatabaseConnection.getDatabaseName(DBName.renvofen)),
 						Statement.RETURN_GENERATED_KEYS);
 			} else {
-				ps = c.prepareStatement(
-						"UPDATE file_metadata SET file_header_id=?, file_reference=?, direction=?, process_id=?, trace_file=?, "
-								+ "error_file=?, archive_file=?, description=? WHERE id = ?");
+				ps = c.prepareStatement(String.format(
+						"UPDATE %1$s.file_metadata SET file_header_id=?, file_reference=?, direction=?, process_id=?, trace_file=?, "
+								+ "error_file=?, archive_file=?, description=? WHERE id = ?", DatabaseConnection.getDatabaseName(DBName.renvofen)));
 			}
 
 			int col = 1;
@@ -1246,7 +1253,8 @@ public class DefaultDatabaseFile implements DatabaseFile {
 
 			// Verknüpfungstabelle löschen
 			if (!insert) {
-				ps = c.prepareStatement("DELETE FROM file_metadata_tag_file_metadata WHERE file_metadata_id = ?");
+				ps = c.prepareStatement(String.format("DELETE FROM %1$s.file_metadata_tag_file_metadata WHERE file_metadata_id = ?",
+						DatabaseConnection.getDatabaseName(DBName.renvofen)));
 				ps.setInt(1, metadata.getId());
 				ps.executeUpdate();
 				ps.close();
@@ -1255,8 +1263,9 @@ public class DefaultDatabaseFile implements DatabaseFile {
 			// Verknüpfungstabelle setzen
 			List<Tag> tags = metadata.getTags();
 			if (tags.size() > 0) {
-				ps = c.prepareStatement(
-						"INSERT INTO file_metadata_tag_file_metadata (file_metadata_id, file_metadata_tag_id) VALUES(?,?)");
+				ps = c.prepareStatement(String.format(
+						"INSERT INTO %1$s.file_metadata_tag_file_metadata (file_metadata_id, file_metadata_tag_id) VALUES(?,?)",
+						DatabaseConnection.getDatabaseName(DBName.renvofen)));
 				for (Tag tag : tags) {
 					col = 1;
 					ps.setInt(col++, metadata.getId());

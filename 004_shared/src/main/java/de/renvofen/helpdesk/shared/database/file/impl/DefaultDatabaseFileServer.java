@@ -1,5 +1,7 @@
 package de.renvofen.helpdesk.shared.database.file.impl;
 
+import de.renvofen.helpdesk.shared.database.DBName;
+import de.renvofen.helpdesk.shared.database.DatabaseConnection;
 import de.renvofen.helpdesk.shared.database.file.DatabaseFile;
 import de.renvofen.helpdesk.shared.database.file.DatabaseFileBuilder;
 import de.renvofen.helpdesk.shared.database.file.DatabaseFileContext;
@@ -178,8 +180,7 @@ public class DefaultDatabaseFileServer implements DatabaseFileServer
 
         try {
             c = this.context.getDatabase().getConnection();
-            // The nextval('...') call uses the PostgreSQL sequence syntax.
-            rs = c.createStatement().executeQuery("SELECT nextval('" + SEQUENCE_NAME + "')");
+            rs = c.createStatement().executeQuery("SELECT NEXTVAL(" + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + SEQUENCE_NAME + ")");
             // The result of next() is not checked because nextval always returns one row.
             rs.next();
             // Committed before the value is returned, so the connection's transaction is closed
