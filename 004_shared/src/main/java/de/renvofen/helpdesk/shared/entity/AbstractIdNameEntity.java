@@ -39,9 +39,4 @@ public abstract class AbstractIdNameEntity {
 	public int hashCode() {
 		return id;
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }
