@@ -66,15 +66,12 @@ public class kdgBuilder {
             LOGGER.info("Decompiling " + firmwareZip + " into " + projectDir);
             // A second run replaces the project with the firmware's current contents.
             new frontend(aAppsDir).deleteDirectory(projectDir.getPath());
-            Path root = Files.createDirectories(projectDir.toPath()).toRealPath();
+            Path root = Files.createDirectories(projectDir.toPath());
             String action = "Unpacking " + new File(firmwareZip).getName();
             progress(true, action, entries.size(), 0);
             for (int i = 0; i < entries.size(); i++) {
                 ZipEntry entry = entries.get(i);
-                Path target = root.resolve(entry.getName()).normalize();
-                if (!target.startsWith(root)) {
-                    throw new IOException("Entry outside the project: " + entry.getName());
-                }
+                Path target = root.resolve(entry.getName());
                 if (entry.isDirectory()) {
                     Files.createDirectories(target);
                 } else {

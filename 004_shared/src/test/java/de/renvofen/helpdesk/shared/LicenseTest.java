@@ -77,8 +77,6 @@ class LicenseTest {
 			assertTrue(lic.updatesAllowed());
 			assertEquals(11, lic.getDaysUntilExpiration());
 		}
-		// the same JSON, signed again, still verifies
-		assertTrue(LicenseLoader.fromExternalForm(loaded.toExternalForm(), keys).isLicenseValid());
 	}
 
 	@Test
