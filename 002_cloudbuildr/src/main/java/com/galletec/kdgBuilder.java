@@ -80,7 +80,6 @@ public class kdgBuilder {
                         Files.copy(in, target);
                     }
                 }
-                LOGGER.info("Unpacked " + entry.getName());
                 progress(false, action, entries.size(), i + 1);
             }
             listeners.forEach(builderListener::endProgressBar);
@@ -117,7 +116,6 @@ public class kdgBuilder {
                         Files.copy(p, zip);
                     }
                     zip.closeEntry();
-                    LOGGER.info("Packed " + name);
                     progress(false, action, paths.size(), i + 1);
                 }
             }
@@ -148,7 +146,6 @@ public class kdgBuilder {
     }
 
     private void fail(String message) {
-        LOGGER.severe(message);
         listeners.forEach(builderListener::endProgressBar);
         listeners.forEach(l -> l.exceptionHandler(message));
     }

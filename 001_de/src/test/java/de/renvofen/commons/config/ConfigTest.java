@@ -12,6 +12,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
 import de.renvofen.commons.config.impl.CombinedConfigWithDefaults;
+import de.renvofen.commons.config.impl.CombinedEmptyConfig;
 import de.renvofen.commons.config.impl.CombinedPropertiesConfig;
 import de.renvofen.commons.config.provider.ConfigProperty;
 import de.renvofen.commons.config.provider.PropertiesStringCompanyPropertyProvider;
@@ -141,5 +142,21 @@ class ConfigTest {
 		assertTrue(c.isDefault(8, "n"));
 		assertTrue(c.isDefault("n", 5));
 		assertFalse(c.isDefault("n", 6));
+	}
+
+	@Test
+	void emptyConfigGivesTheDefault() throws CrypterException {
+		CombinedEmptyConfig c = new CombinedEmptyConfig();
+		Date date = new Date(0);
+		byte[] bytes = { 1 };
+		assertEquals("s", c.getString("x", "s"));
+		assertEquals(5, c.getInteger("x", 5));
+		assertEquals(6L, c.getLong("x", 6L));
+		assertEquals(Boolean.TRUE, c.getBoolean("x", true));
+		assertSame(date, c.getDate("x", date));
+		assertSame(bytes, c.getByteArray("x", bytes));
+		assertSame(bytes, c.getByteArray("x", bytes, "p".toCharArray()));
+		assertEquals(new Point(1, 2), c.getPoint("x", new Point(1, 2)));
+		assertNull(c.getInteger("x"));
 	}
 }

@@ -7,7 +7,7 @@ import java.awt.Point;
 import java.util.Date;
 
 /**
- * Leere Konfiguration: liefert für jeden Schlüssel null und speichert nichts. Dient
+ * Leere Konfiguration: liefert für jeden Schlüssel null bzw. den übergebenen Default-Wert und speichert nichts. Dient
  * CombinedConfigWithDefaults als Default-Werte, wenn keine angegeben sind.
  */
 public class CombinedEmptyConfig extends AbstractCombinedConfig {
@@ -42,7 +42,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public String getString(String key, String defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public String[] getStringArray(String key, String[] defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public Boolean getBoolean(String key, Boolean defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public Integer getInteger(String key, Integer defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public int[] getIntArray(String key, int[] defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public long[] getLongArray(String key, long[] defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public byte[] getByteArray(String key, byte[] defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public byte[] getByteArray(String key, byte[] defaultValue, char[] password) throws CrypterException {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public Long getLong(String key, Long defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -132,7 +132,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public Date getDate(String key, Date defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public Dimension getDimension(String key, Dimension defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class CombinedEmptyConfig extends AbstractCombinedConfig {
 
 	@Override
 	public Point getPoint(String key, Point defaultValue) {
-		return null;
+		return defaultValue;
 	}
 
 	@Override
