@@ -11,10 +11,10 @@ import java.util.stream.Stream;
  * File helpers of the builder front end.
  */
 public class frontend {
-    private final String aAppsDir;
-
+    /**
+     * @param aAppsDir the apps folder; deleteDirectory does not need it
+     */
     public frontend(String aAppsDir) {
-        this.aAppsDir = aAppsDir;
     }
 
     /**

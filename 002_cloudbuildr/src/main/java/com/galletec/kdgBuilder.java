@@ -31,16 +31,12 @@ public class kdgBuilder {
     private final String aAppsDir;
     private final String workDir;
     private final String projectName;
-    private final String timeZone;
-    private final int buildOption;
     private final List<builderListener> listeners = new ArrayList<>();
 
     public kdgBuilder(String aAppsDir, String workDir, String projectName, String timeZone, int buildOption) {
         this.aAppsDir = aAppsDir;
         this.workDir = workDir;
         this.projectName = projectName;
-        this.timeZone = timeZone;
-        this.buildOption = buildOption;
     }
 
     public void addListener(builderListener listener) {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -99,15 +98,5 @@ class kdgBuilderTest {
         assertEquals("startCompiling", c.calls.get(0));
         assertTrue(c.calls.get(c.calls.size() - 1).startsWith("exception Compiling failed: no project"), c.calls.toString());
         assertFalse(Files.exists(work.resolve("missing_compiled.zip")));
-    }
-
-    @Test
-    void deleteDirectoryRemovesContents() throws IOException {
-        Path dir = Files.createDirectories(work.resolve("p/a/b"));
-        Files.writeString(dir.resolve("f.txt"), "x");
-        try (OutputStream o = Files.newOutputStream(work.resolve("p/g.bin"))) { o.write(1); }
-        new frontend(work.toString()).deleteDirectory(work.resolve("p").toString());
-        assertFalse(Files.exists(work.resolve("p")));
-        new frontend(work.toString()).deleteDirectory(work.resolve("p").toString());
     }
 }

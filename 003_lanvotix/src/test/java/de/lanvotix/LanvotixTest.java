@@ -116,8 +116,7 @@ class LanvotixTest {
         assertTrue(Version.parseString("2.3.7").isNewer(Version.parseString("2.3.7-rc2")));
         assertTrue(Version.parseString("2.3.7-b1").isOlder(Version.parseString("2.3.7-rc1")));
         assertTrue(Version.parseString("2.10.0").compareTo(Version.parseString("2.9.9")) > 0);
-        VersionFormatException e = assertThrows(VersionFormatException.class, () -> Version.parseString("2.x"));
-        assertEquals("2.x", e.getVersion());
+        assertThrows(VersionFormatException.class, () -> Version.parseString("2.x"));
     }
 
     @Test

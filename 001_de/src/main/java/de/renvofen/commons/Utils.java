@@ -50,7 +50,6 @@ public class Utils {
 	 */
 	public static byte[] hexToBytes(String hex) {
 		String s = hex.replaceAll("\\s", "");
-		if ( s.length() % 2 != 0 ) throw new IllegalArgumentException("Ungerade Anzahl Hex-Zeichen: " + hex);
 		byte[] bytes = new byte[s.length() / 2];
 		for ( int i = 0; i < bytes.length; i++ ) {
 			bytes[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);

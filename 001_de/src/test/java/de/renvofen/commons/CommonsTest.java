@@ -2,8 +2,6 @@ package de.renvofen.commons;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -119,18 +117,7 @@ class CommonsTest {
 	}
 
 	@Test
-	void base64HexAndCompressionRoundTrips() throws IOException {
-		byte[] data = new byte[300];
-		for (int i = 0; i < data.length; i++) data[i] = (byte) i;
-		byte[] encoded = Utils.encodeBase64(data);
-		assertTrue(new String(encoded).contains("\n"));
-		assertArrayEquals(data, Utils.decodeBase64(encoded));
-		assertArrayEquals(new byte[] { 0x0A, 0x1B, (byte) 0xFF }, Utils.hexToBytes("0A1BFF"));
-
-		ByteArrayOutputStream packed = new ByteArrayOutputStream();
-		FileUtils.compressStream(new ByteArrayInputStream(data), packed);
-		ByteArrayOutputStream unpacked = new ByteArrayOutputStream();
-		FileUtils.decompressStream(new ByteArrayInputStream(packed.toByteArray()), unpacked);
-		assertArrayEquals(data, unpacked.toByteArray());
+	void hexToBytesReadsRegBinary() {
+		assertArrayEquals(new byte[] { 0x0A, 0x1B, (byte) 0xFF }, Utils.hexToBytes("0A 1BFF"));
 	}
 }

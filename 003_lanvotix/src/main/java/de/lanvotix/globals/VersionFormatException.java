@@ -11,10 +11,6 @@ public class VersionFormatException extends Exception {
         super(message);
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
     }

@@ -16,10 +16,7 @@ public class JSingleInstance {
 
 	private final File lockFile;
 
-	public JSingleInstance(File dir) throws IOException {
-		if (dir == null) {
-			throw new IOException("Kein Verzeichnis angegeben");
-		}
+	public JSingleInstance(File dir) {
 		this.lockFile = new File(dir, LOCK_FILE_NAME);
 	}
 

@@ -9,7 +9,8 @@ import java.awt.event.KeyEvent;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,14 +80,14 @@ class InstallerTest {
 	}
 
 	@Test
-	void singleInstanceSeesTheClientsLock() throws IOException {
-		JSingleInstance si = new JSingleInstance(tmp.toFile());
-		assertFalse(si.isAlreadyRunning());
-		try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(tmp.resolve(JSingleInstance.LOCK_FILE_NAME).toFile(), "rw");
-				java.nio.channels.FileLock lock = f.getChannel().lock()) {
-			assertTrue(si.isAlreadyRunning());
+	void refusesWhileTheClientHoldsItsLock() throws Exception {
+		Path dir = Files.createDirectories(tmp.resolve("client"));
+		try (RandomAccessFile f = new RandomAccessFile(dir.resolve(JSingleInstance.LOCK_FILE_NAME).toFile(), "rw");
+				FileLock lock = f.getChannel().lock()) {
+			String[] r = runInstaller("--destinationPath", dir.resolve("app").toString(), "--silentInstall");
+			assertTrue(r[1].contains("Der HelpdeskClient läuft noch"), r[1]);
 		}
-		assertFalse(si.isAlreadyRunning());
+		assertFalse(Files.exists(dir.resolve("app/Helpdesk.jar")));
 	}
 
 	/** Shows a message dialog, returns its wrapped lines and closes it with the Escape binding. */

@@ -1,32 +1,27 @@
 package de.renvofen.commons.config.provider;
 
 /**
- * Ergebnis eines Property-Providers: der gespeicherte Text und (optional) sein Typ
+ * Ergebnis eines Property-Providers: der gespeicherte Text
  */
 public class PropertyResult {
 
 	private final String value;
-	private final String type;
 
-	private PropertyResult(String value, String type) {
+	private PropertyResult(String value) {
 		this.value = value;
-		this.type  = type;
 	}
 
 	/**
+	 * @param type - Typ des Werts (wird nicht ausgewertet)
 	 * @return null, wenn kein Wert vorhanden ist
 	 */
 	public static PropertyResult From(String value, String type) {
 		if (value == null)
 			return null;
-		return new PropertyResult(value, type);
+		return new PropertyResult(value);
 	}
 
 	public String getValue() {
 		return value;
-	}
-
-	public String getType() {
-		return type;
 	}
 }

@@ -20,10 +20,6 @@ public class LicenseV2 extends AbstractLicense {
 		this.licenseData = licenseData;
 	}
 
-	public String getLicenseData() {
-		return licenseData;
-	}
-
 	public void setLicenseData(String licenseData) {
 		dirty = true;
 		this.licenseData = licenseData;
