@@ -103,8 +103,9 @@ public class Compressor implements Closeable {
 	private boolean isFileInBasePath(File file) {
 		// kein BasePath definiert = jede Datei liegt darin
 		if ( basePath == null ) return true;
-		// BasePath vorhanden = aktuelle Datei im Basisverzeichnis ?
-		return file.getAbsolutePath().startsWith(basePath.getAbsolutePath());
+		// BasePath vorhanden = aktuelle Datei im Basisverzeichnis ? Verglichen werden ganze
+		// Pfadelemente, so dass "/tmp/data2" nicht in "/tmp/data" liegt.
+		return file.getAbsoluteFile().toPath().startsWith(basePath.getAbsoluteFile().toPath());
 	}
 	
 	/**
@@ -133,11 +134,11 @@ public class Compressor implements Closeable {
 		
 		Node node = createNode(file);
 		if ( file.isDirectory() ) {
-			// Subdirectories recurse via add, so each is again checked for existence and base
-			// path; plain files get a node directly.
+			// Subdirectories recurse via add only when recursiv is set, so each is again checked
+			// for existence and base path; plain files get a node directly.
 			for ( File _file : file.listFiles() ) {
 				if (_file.isDirectory()) {
-					add(_file, true);
+					if ( recursiv ) add(_file, true);
 				} else {
 					Node _node = createNode(_file);
 					node.addNode(_node);
@@ -230,22 +231,25 @@ public class Compressor implements Closeable {
 			}
 		} else {
 			BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-			ZipEntry entry = new ZipEntry(getArchivePathForFile(file));
-			entry.setTime(file.lastModified());
-			ZipOutputStream out = getZipStream();
-			out.putNextEntry(entry);
-	        int len=0;
-	        byte data[] = new byte[8192];
-	        while ((len = in.read(data, 0, 8192)) != -1)
-	        {
-	           out.write(data, 0, len);
-	           // Progress is reported after every block of at most 8192 bytes, as cumulative bytes
-	           // over all files.
-	           bytesTotalWritten+=len;
-	           if ( progressListener != null ) 
-	        	   progressListener.setProgress( 0, bytesTotal, bytesTotalWritten, file.getName());
-	        }
-	        in.close();
+			try {
+				ZipEntry entry = new ZipEntry(getArchivePathForFile(file));
+				entry.setTime(file.lastModified());
+				ZipOutputStream out = getZipStream();
+				out.putNextEntry(entry);
+		        int len=0;
+		        byte data[] = new byte[8192];
+		        while ((len = in.read(data, 0, 8192)) != -1)
+		        {
+		           out.write(data, 0, len);
+		           // Progress is reported after every block of at most 8192 bytes, as cumulative bytes
+		           // over all files.
+		           bytesTotalWritten+=len;
+		           if ( progressListener != null ) 
+		        	   progressListener.setProgress( 0, bytesTotal, bytesTotalWritten, file.getName());
+		        }
+			} finally {
+				in.close();
+			}
 		}
 	}
 

@@ -71,8 +71,8 @@ public class XMLUtils {
 	}
 
 	/**
-	 * Lazily created and shared by every caller. There is no synchronization, so two threads may
-	 * each build one on first use, and the shared instance is reused across callers.
+	 * Lazily created and shared by every caller. The parser is not thread-safe, so it is built and
+	 * used only under the class lock (getDocumentBuilder, createDOMDocument).
 	 */
 	private static DocumentBuilder	documentBuilder	= null;
 	private static Transformer		transformer		= null;
@@ -86,7 +86,7 @@ public class XMLUtils {
 	 * Builds the shared parser on first call. A configuration failure is wrapped, and the field
 	 * stays null so the next call tries again.
 	 */
-	public static DocumentBuilder getDocumentBuilder() throws XMLEngineException {
+	public static synchronized DocumentBuilder getDocumentBuilder() throws XMLEngineException {
 		if (documentBuilder == null) {
 			DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 			try {
@@ -150,7 +150,7 @@ public class XMLUtils {
 		return xpath.evaluate(xPathExpression, node, returnType);
 	}
 
-	public static Document createDOMDocument(InputSource inputSource) throws XMLEngineException {
+	public static synchronized Document createDOMDocument(InputSource inputSource) throws XMLEngineException {
 		try {
 			return getDocumentBuilder().parse(inputSource);
 		} catch (SAXException e) {

@@ -14,6 +14,9 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -36,11 +39,13 @@ class CommonsTest {
 		Path src = Files.createDirectories(tmp.resolve("src/sub"));
 		Files.writeString(tmp.resolve("src/a.txt"), "alpha");
 		Files.writeString(src.resolve("b.txt"), "bravo!");
+		Path sibling = Files.writeString(Files.createDirectories(tmp.resolve("src2")).resolve("c.txt"), "charlie");
 		File zip = tmp.resolve("out.zip").toFile();
 		List<long[]> calls = new ArrayList<>();
 		try (Compressor c = new Compressor(zip, tmp.resolve("src").toFile())) {
 			c.setProgressListener((min, max, value, text) -> calls.add(new long[] { max, value }));
 			c.add(tmp.resolve("src").toFile(), true);
+			c.add(sibling.toFile(), false);
 			c.compress();
 		}
 		Map<String, String> entries = new LinkedHashMap<>();
@@ -70,6 +75,15 @@ class CommonsTest {
 		assertEquals("2024-02-29T00:00:00", XMLUtils.createXMLGregorianCalendar(LocalDate.of(2024, 2, 29), false, false).toXMLFormat());
 		assertEquals("2024", XMLUtils.createXMLGregorianCalendarYearOnly(LocalDate.of(2024, 2, 29)).toXMLFormat());
 		assertTrue(XMLUtils.prettyPrint(xml, 2).contains("\n  <item"));
+
+		String big = "<root>" + "<item id=\"1\">eins</item>".repeat(2000) + "</root>";
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		List<Future<Object>> counts = new ArrayList<>();
+		for (int i = 0; i < 40; i++)
+			counts.add(pool.submit(() -> XMLUtils.executeXPath(new InputSource(new StringReader(big)), "count(//item)", XPathConstants.NUMBER)));
+		for (Future<Object> count : counts)
+			assertEquals(2000.0, count.get());
+		pool.shutdown();
 	}
 
 	@Test

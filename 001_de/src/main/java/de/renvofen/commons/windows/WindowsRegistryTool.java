@@ -71,24 +71,30 @@ public class WindowsRegistryTool {
 		Result result = new Result();
 		BufferedReader inputStreamReader = null;
 		BufferedReader errorStreamReader = null;
-		// Output is decoded with the console code page IBM850 so that umlauts in reg's messages
-		// and data arrive intact.
-		errorStreamReader = new BufferedReader(new InputStreamReader(p.getErrorStream(), "IBM850"));
-		inputStreamReader = new BufferedReader(new InputStreamReader(p.getInputStream(), "IBM850"));
 		StringBuilder builder = new StringBuilder();
-		String line = null;
-		// Stdout is read to the end before stderr. If the process fills the stderr pipe first,
-		// both sides can block, since nothing drains stderr meanwhile.
-		while ((line = inputStreamReader.readLine()) != null) {
-			builder.append(line);
-			builder.append(System.getProperty("line.separator"));
+		int exitCode;
+		try {
+			// Output is decoded with the console code page IBM850 so that umlauts in reg's messages
+			// and data arrive intact.
+			errorStreamReader = new BufferedReader(new InputStreamReader(p.getErrorStream(), "IBM850"));
+			inputStreamReader = new BufferedReader(new InputStreamReader(p.getInputStream(), "IBM850"));
+			String line = null;
+			// Stdout is read to the end before stderr. If the process fills the stderr pipe first,
+			// both sides can block, since nothing drains stderr meanwhile.
+			while ((line = inputStreamReader.readLine()) != null) {
+				builder.append(line);
+				builder.append(System.getProperty("line.separator"));
+			}
+			while ((line = errorStreamReader.readLine()) != null) {
+				builder.append(line);
+				builder.append(System.getProperty("line.separator"));
+			}
+			// wait for return
+			exitCode = p.waitFor();
+		} finally {
+			if (inputStreamReader != null) inputStreamReader.close();
+			if (errorStreamReader != null) errorStreamReader.close();
 		}
-		while ((line = errorStreamReader.readLine()) != null) {
-			builder.append(line);
-			builder.append(System.getProperty("line.separator"));
-		}
-		// wait for return
-		int exitCode = p.waitFor();
 		result.setExitCode(exitCode);
 		// Trimming removes the final separator, so an empty output becomes an empty string.
 		result.setReturnString(builder.toString().trim());
@@ -146,10 +152,10 @@ public class WindowsRegistryTool {
 	public static int queryRegDWORD(RootKey root, String regPath, String regKey, boolean wow6432) throws IOException {
 		String dwordValue = queryRegistry(root, regPath, regKey, DataType.REG_DWORD, wow6432).toUpperCase();
 		// reg prints a DWORD as hex with a 0x prefix, for example 0x1F gives 31. Values above
-		// 0x7FFFFFFF overflow parseInt and throw NumberFormatException rather than IOException.
+		// 0x7FFFFFFF keep their 32 bits, so 0xFFFFFFFF gives -1, as writeDWORD writes it.
 		if (Pattern.matches("0X[0-9A-F]+", dwordValue)) {
 			dwordValue = dwordValue.substring(2);
-			return Integer.parseInt(dwordValue, 16);
+			return Integer.parseUnsignedInt(dwordValue, 16);
 		} else {
 			throw new IOException("Die Rückgabe entsprech keinem DWORD: " + dwordValue);
 		}

@@ -96,8 +96,8 @@ public class StringDefaultsProviderAdapter implements StringConfigPropertyProvid
 	public PropertyResult getProperty(CompanyConfig source, Integer company,String key) {
 		// Try to get value
 		PropertyResult result = companyPropertyProvider.getProperty(source, company,key);
-		// The default is used only when the provider returns no result object at all.
-		if (result == null) {
+		// The default is used when the provider has no value: no result object, or one holding null.
+		if (result == null || result.getValue() == null) {
 			// Try to get value from defaults
 			String val = defaultValues.get(key);
 			if (val != null) {
@@ -129,8 +129,8 @@ public class StringDefaultsProviderAdapter implements StringConfigPropertyProvid
 	public PropertyResult getProperty(Config source, String key) {
 		// Try to get value
 		PropertyResult result = propertyProvider.getProperty(source, key);
-		// Defaults apply only when the provider returns no result object.
-		if (result == null) {
+		// Defaults apply when the provider has no value: no result object, or one holding null.
+		if (result == null || result.getValue() == null) {
 			// Try to get value from defaults
 			String val = defaultValues.get(key);
 			if (val != null) {

@@ -190,7 +190,14 @@ public class Installer extends WindowAdapter {
 						}
 					}
 				};
-				timer.schedule(task, 1000, 1000);
+				// In silent mode no window shows the countdown, so the client is started at once,
+				// before the process exits below.
+				if (silentInstall) {
+					installationProgressFrame.getFinishButton().setEnabled(true);
+					installationProgressFrame.getFinishButton().doClick();
+				} else {
+					timer.schedule(task, 1000, 1000);
+				}
 			}
 		} catch (InstallerException e) {
 			e.printStackTrace();
@@ -304,7 +311,11 @@ public class Installer extends WindowAdapter {
 				} catch (IOException ioe) {
 				}
 			}
-			installerLock.delete();
+			// Only the installer that held the lock removes the file; another installer's lock
+			// file stays.
+			if (installerLockFileLock != null) {
+				installerLock.delete();
+			}
 		}
 		// Reached only when the install ran to completion; the installOnly branch returns earlier
 		// with its own message.
@@ -407,17 +418,17 @@ public class Installer extends WindowAdapter {
 
 	private void _extractIncludedFile(final String internalFilename,
 									  final File externalFile) throws FileNotFoundException, IOException {
-		BufferedOutputStream bOut = new BufferedOutputStream(
+		try (BufferedOutputStream bOut = new BufferedOutputStream(
 				new FileOutputStream(externalFile));
-		BufferedInputStream bIn = new BufferedInputStream(
-				Installer.class.getResourceAsStream(internalFilename));
-		byte[] buf = new byte[8192];
-		int len = 0;
-		while ((len = bIn.read(buf)) != -1) {
-			bOut.write(buf, 0, len);
+				BufferedInputStream bIn = new BufferedInputStream(
+						Installer.class.getResourceAsStream(internalFilename))) {
+			byte[] buf = new byte[8192];
+			int len = 0;
+			while ((len = bIn.read(buf)) != -1) {
+				bOut.write(buf, 0, len);
+			}
+			bOut.flush();
 		}
-		bOut.flush();
-		bOut.close();
 	}
 
 	private void extractArchive(final File archive, final File destDir)

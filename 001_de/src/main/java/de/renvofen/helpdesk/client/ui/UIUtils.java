@@ -9,6 +9,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -221,7 +222,9 @@ public class UIUtils extends de.renvofen.commons.ui.UIUtils {
 				default:
 					iconStr = "/icons/48x48/status/dialog-information.png";
 				}
-				dialog.setMainIcon(new ImageIcon(ImageIO.read(Utils.getResourceAsStream(iconStr))));
+				try (InputStream iconStream = Utils.getResourceAsStream(iconStr)) {
+					dialog.setMainIcon(new ImageIcon(ImageIO.read(iconStream)));
+				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
