@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
@@ -15,6 +16,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import de.lanvotix.data.types.Customer;
 import de.lanvotix.generic.GenericException;
+import de.lanvotix.generic.GenericFormatException;
 import de.lanvotix.generic.GenericRequest;
 import de.lanvotix.generic.GenericResponse;
 import de.lanvotix.generic.message.PrintJobCreated;
@@ -68,6 +70,8 @@ class LanvotixTest {
         assertEquals(ErrorCode.PARAMETER_MISSING, assertThrows(GenericException.class, () -> parsed.requireParameter("x")).getErrorCode());
         assertEquals(ErrorCode.PARAMETER_IS_NULL, assertThrows(GenericException.class, () -> parsed.requireParameterNonNull("n")).getErrorCode());
         parsed.requireParameter("n");
+        assertThrows(GenericFormatException.class,
+                () -> GenericRequest.parseFrom("{\"header\":{\"target\":\"t\",\"send-time\":\"gestern\"},\"body\":{\"method\":\"m\"}}"));
     }
 
     @Test
@@ -113,6 +117,8 @@ class LanvotixTest {
         assertEquals(42, rc.getBuild());
         assertEquals("2.3.7-alpha12", Version.parseString("2.3.7-a12").toString());
         assertEquals("1.2.3.005", Version.parseString("1.2.3.5").toString());
+        assertEquals("1.2.3.005", Version.parseString("1.2.3.4.5").toString());
+        assertTrue(Set.of(Version.parseString("2.3.7")).contains(new Version(2, 3, 7)));
         assertTrue(Version.parseString("2.3.7").isNewer(Version.parseString("2.3.7-rc2")));
         assertTrue(Version.parseString("2.3.7-b1").isOlder(Version.parseString("2.3.7-rc1")));
         assertTrue(Version.parseString("2.10.0").compareTo(Version.parseString("2.9.9")) > 0);

@@ -5,6 +5,7 @@ import de.lanvotix.ErrorCode;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -106,8 +107,7 @@ public class GenericRequest {
 
             // Dokumenten- und Sende-Zeit abarbeiten, sofern vorhanden
             if (header.has("document-time") && !header.isNull("document-time")) {
-                // DateTimeParseException is not a JSONException, so a malformed time escapes this
-                // method unwrapped.
+                // A malformed time throws DateTimeParseException, which is wrapped below too.
                 request.documentTime = ZonedDateTime.parse(header.getString("document-time"), TimeParser);
             }
             if (header.has("send-time") && !header.isNull("send-time")) {
@@ -124,9 +124,9 @@ public class GenericRequest {
             if (body.has("params"))
                 request.params = body.getJSONObject("params");
 
-        } catch (JSONException e) {
-            // Every JSON structure error becomes the unchecked GenericFormatException, with the
-            // original kept as its cause.
+        } catch (JSONException | DateTimeParseException e) {
+            // Every JSON structure or time format error becomes the unchecked
+            // GenericFormatException, with the original kept as its cause.
             throw new GenericFormatException("Fehler im Aufbau des Requests: Formatfehler", e);
         }
         return request;
@@ -352,6 +352,7 @@ public class GenericRequest {
         message.put("body", body);
 
         header.put("target", target);
+        if (extraHeader != null) header.put("extra", extraHeader);
         if (sendTime != null) {
             // Unset times are written as JSON null rather than left out, and parseFrom reads that
             // back as absent.

@@ -1,5 +1,6 @@
 package de.lanvotix.globals;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,13 +123,13 @@ public enum Brand {
     private String internalKey;
 
     /** Static map for better performance (it's not mentioned in data base). */
-    private static Map<Integer, Brand> cache = new HashMap<Integer, Brand>();
+    private static Map<Integer, Brand> cache = Collections.synchronizedMap(new HashMap<Integer, Brand>());
 
     /**
      * Shares the cache pattern of cache. Unknown keys are stored with a null value, so containsKey
      * stays true for them and the values() loop is not repeated.
      */
-    private static Map<String, Brand> cacheInternalKey = new HashMap<String, Brand>();
+    private static Map<String, Brand> cacheInternalKey = Collections.synchronizedMap(new HashMap<String, Brand>());
 
     /**
      * Default constructor of a new element.
@@ -169,7 +170,7 @@ public enum Brand {
      * @return the constant for a value or <tt>null</tt> for an unknown value.
      */
     public static Brand valueOf(int id) {
-        // check (simple) cache without synchronization
+        // check (simple) cache; the synchronized map guards each single call
         if (cache.containsKey(id)) {
             // A hit may return null, because misses are cached as null entries.
             return cache.get(id);
@@ -196,7 +197,7 @@ public enum Brand {
      * and "f" gives FORD. Constants whose key is null are never matched.
      */
     public static Brand valueOfInternalKey(String id) {
-        // check (simple) cache without synchronization
+        // check (simple) cache; the synchronized map guards each single call
         if (cacheInternalKey.containsKey(id)) {
             return cacheInternalKey.get(id);
         } else {

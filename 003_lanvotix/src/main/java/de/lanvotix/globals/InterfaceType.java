@@ -1,5 +1,6 @@
 package de.lanvotix.globals;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +56,7 @@ public enum InterfaceType {
     private String name;
 
     /** Static map for better performance (it's not mentioned in data base). */
-    private static Map<Integer, InterfaceType> cache = new HashMap<Integer, InterfaceType>();
+    private static Map<Integer, InterfaceType> cache = Collections.synchronizedMap(new HashMap<Integer, InterfaceType>());
 
     /**
      * Default constructor of a new element.
@@ -91,7 +92,7 @@ public enum InterfaceType {
      * @return the constant for a value or <tt>null</tt> for an unknown value.
      */
     public static InterfaceType valueOf(int id) {
-        // check (simple) cache without synchronization
+        // check (simple) cache; the synchronized map guards each single call
         if (cache.containsKey(id)) {
             // May return null, because unknown ids are cached as null entries.
             return cache.get(id);

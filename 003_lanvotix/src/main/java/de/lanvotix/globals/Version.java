@@ -3,6 +3,7 @@ package de.lanvotix.globals;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -225,7 +226,8 @@ public class Version implements Comparable<Version>, Serializable {
                 ver = ver.substring(0, ver.lastIndexOf('-'));
             }
             final String[] v = ver.split("\\.");
-            for (int i = 0; i < v.length; i++) {
+            // A fifth dotted part is the suffix build of group 4, which is set below.
+            for (int i = 0; i < v.length && i < version.version.length; i++) {
                 version.version[i] = Integer.parseInt(v[i]);
             }
 			// When present, the suffix build overrides any build taken from a fourth dotted part.
@@ -340,6 +342,13 @@ public class Version implements Comparable<Version>, Serializable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same fields as equals, so the build is left out here too.
+        return Objects.hash(version[VERSION_PART_MAJOR], version[VERSION_PART_MINOR], version[VERSION_PART_REVISION], phase,
+            phaselevel);
     }
 
     public int getMajor() {

@@ -144,8 +144,9 @@ public abstract class BinaryMessage {
         // The header has to be written first, or stale bytes from header would be sent.
         writeHeader();
         // The size comes from capacity, not remaining, so the payload should be at position 0 and
-        // full; put also moves the payload's position to its end.
+        // full; a duplicate is put, so the payload's own position stays and the message can be
+        // built again.
         return (ByteBuffer) ByteBuffer.allocate(HEADER_BYTE_LENGTH + payload.capacity()).put(messageType).putInt(sequenceNumber).putInt(acknowledgementNumber)
-            .put(reserved).put(header).put(payload).position(0);
+            .put(reserved).put(header).put(payload.duplicate()).position(0);
     }
 }
