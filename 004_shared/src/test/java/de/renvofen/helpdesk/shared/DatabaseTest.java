@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
@@ -20,6 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import de.kfz3000plus.shared.db.DatabaseException;
 import de.renvofen.helpdesk.shared.database.DatabaseConnection;
 import de.renvofen.helpdesk.shared.database.DatabaseFile;
 import de.renvofen.helpdesk.shared.database.file.DatabaseFileBuilder;
@@ -73,6 +76,19 @@ class DatabaseTest {
 		db.deleteProperty("test.key");
 		assertNull(db.getProperty("test.key"));
 		assertEquals("vorgabe", db.getProperty("test.key", "vorgabe"));
+
+		boolean[] closed = { false };
+		Connection refusing = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("close")) closed[0] = true;
+					else if (!method.getName().equals("isClosed")) throw new SQLException("abgelehnt");
+					return false;
+				});
+		assertThrows(DatabaseException.class, () -> db.commitAndCloseResources(refusing));
+		assertTrue(closed[0]);
+		closed[0] = false;
+		db.rollbackAndCloseResources(refusing);
+		assertTrue(closed[0]);
 	}
 
 	@Test
@@ -88,6 +104,7 @@ class DatabaseTest {
 		assertArrayEquals(text(3), Files.readAllBytes(out.toPath()));
 
 		loaded.updateFile(new ByteArrayInputStream(text(5)), "b.txt", 8, new Date());
+		assertEquals(text(5).length, loaded.getSize());
 		DatabaseFile updated = db.loadDatabaseFile(created.getId());
 		assertEquals("b.txt", updated.getName());
 		assertEquals(8, updated.getChangeBy());
@@ -138,6 +155,7 @@ class DatabaseTest {
 		assertEquals("REF-1", m.getFileReference());
 		assertEquals("Beschreibung", m.getDescription());
 		assertEquals(Set.of("export", "monatlich"), Set.copyOf(m.getTags().stream().map(Tag::getName).toList()));
+		assertThrows(RuntimeException.class, () -> server.getTagFactory().getTagForName("x".repeat(300)));
 		assertEquals(server.getTagFactory().getTagForName("export").getId(),
 				m.getTags().stream().filter(t -> t.getName().equals("export")).findFirst().get().getId());
 
@@ -172,6 +190,9 @@ class DatabaseTest {
 		assertNull(loaded.getMetadata());
 		assertNull(loaded.getAutoDeleteTime());
 		assertArrayEquals(new byte[] { 0, 1, 2, (byte) 255 }, loaded.downloadToByteArray());
+		Date autoDelete = new Date(System.currentTimeMillis() + 3_600_000L);
+		loaded.updateFile(new ByteArrayInputStream(new byte[] { 9 }), 1, "roh.bin", null, 5, new Date(), false, autoDelete);
+		assertEquals(autoDelete.getTime() / 1000, server.loadFile(file.getId()).getAutoDeleteTime().getTime() / 1000);
 		server.deleteFile(file.getId());
 		assertThrows(DatabaseFileException.class, () -> server.loadFile(file.getId()));
 	}

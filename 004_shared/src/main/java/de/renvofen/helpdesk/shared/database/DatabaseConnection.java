@@ -236,9 +236,12 @@ public class DatabaseConnection implements DatabaseConstants {
 	 * bevor sie geschlossen werden.
 	 * 
 	 * @param objs, welche geschlossen werden sollen
+	 * @throws DatabaseException wenn ein Commit fehlschlug; geschlossen wird trotzdem alles
 	 */
-	public void commitAndCloseResources(Object... objs) {
-		closeResources(1, objs);
+	public void commitAndCloseResources(Object... objs) throws DatabaseException {
+		SQLException commitError = closeResources(1, objs);
+		if(commitError!=null)
+			throw new DatabaseException(commitError);
 	}
 	
 	/**
@@ -257,30 +260,37 @@ public class DatabaseConnection implements DatabaseConstants {
 	
 	/**
 	 * Flag 0 only closes, 1 commits first, 2 rolls back first; any other value is rejected before
-	 * anything is closed.
+	 * anything is closed. Returns the first failed commit, or null.
 	 */
-	private void closeResources(int commitRollbackFlag, Object... objs) {
+	private SQLException closeResources(int commitRollbackFlag, Object... objs) {
 		if(commitRollbackFlag<0 || commitRollbackFlag>2)
 			throw new IllegalArgumentException("commitRollbackFlag darf nur 0, 1 oder 2 sein. Es ist jedoch "+commitRollbackFlag);
 		
+		SQLException commitError = null;
 		// Objects are closed in argument order, so pass result sets and statements before their
 		// connection.
 		for(Object _obj : objs) {
 			if(_obj==null)
 				continue;
 			
-			// Already closed connections get no commit or rollback; a failing commit skips the
-			// close.
+			// Already closed connections get no commit or rollback; a failing commit or rollback
+			// still closes the connection, and a failed commit is returned.
 			if(_obj instanceof Connection) {
 				Connection con = (Connection)_obj;
 				try {
 					if(!con.isClosed()) {
-						switch(commitRollbackFlag) {
-							case 1:con.commit(); break;
-							case 2: con.rollback(); break;
-							default: break;
+						try {
+							switch(commitRollbackFlag) {
+								case 1:con.commit(); break;
+								case 2: con.rollback(); break;
+								default: break;
+							}
+						} catch(SQLException e) {
+							if(commitRollbackFlag==1 && commitError==null)
+								commitError = e;
+						} finally {
+							con.close();
 						}
-						con.close();
 					}
 				} catch(SQLException e) {}
 			}
@@ -303,6 +313,7 @@ public class DatabaseConnection implements DatabaseConstants {
 				} catch(SQLException e) {}
 			}
 		}
+		return commitError;
 	}
 	
 	/* -------------------------------------------------------------------------------------------------*/

@@ -422,6 +422,8 @@ public class DatabaseFile {
 
             }
         }
+        // As after createNew, the header is reloaded so that size and times match the new version.
+        loadHeaderData();
     }
 
     @Override

@@ -347,8 +347,8 @@ public class Interface
     catch ( final DatabaseFileException e )
     {
       // The checked load failure is rethrown unchecked so the getter signature stays plain. The
-      // files field is already set to the partly filled set, so a later call returns that set
-      // instead of retrying.
+      // partly filled set is dropped, so a later call loads again.
+      files = null;
       throw new RuntimeException( e );
     }
     return Collections.unmodifiableSet( files );

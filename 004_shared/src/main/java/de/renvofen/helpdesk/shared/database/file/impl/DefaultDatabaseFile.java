@@ -346,7 +346,6 @@ public class DefaultDatabaseFile implements DatabaseFile {
 
 	@Override
 	public void updateAutoDeleteIn(long timeout, TimeUnit unit) {
-		// MICROSECONDS and any other unit are rejected with a runtime exception.
 		switch (unit) {
 		case SECONDS:
 			updateAutoDeleteIn(Duration.ofSeconds(timeout));
@@ -367,6 +366,8 @@ public class DefaultDatabaseFile implements DatabaseFile {
 			updateAutoDeleteIn(Duration.ofNanos(timeout));
 			return;
 		case MICROSECONDS:
+			updateAutoDeleteIn(Duration.of(timeout, unit.toChronoUnit()));
+			return;
 		default:
 			throw new RuntimeException("TimeUnit " + unit + " nicht implementiert");
 		}
@@ -1036,10 +1037,8 @@ public class DefaultDatabaseFile implements DatabaseFile {
 		} finally {
 			database.rollbackAndCloseResources(c, ps, rs);
 			try {
-				// bIn stays null if getConnection is reached after a failure during compression of
-				// the stream; compression failures leave bIn null and this close would then throw
-				// from the finally block.
-				bIn.close();
+				// bIn stays null when compressing the stream failed, so there is nothing to close.
+				if (bIn != null) bIn.close();
 			} catch (IOException e) {
 			}
 		}
@@ -1161,6 +1160,14 @@ public class DefaultDatabaseFile implements DatabaseFile {
 				ps.setInt(col++, dataId);
 
 				ps.executeUpdate();
+				ps.close();
+
+				// The header keeps the auto-delete time here as well.
+				ps = c.prepareStatement(String.format("UPDATE %1$s.file_header SET auto_delete_time = ? WHERE id = ?",
+						DatabaseConnection.getDatabaseName(DBName.renvofen)));
+				ps.setTimestamp(1, autoDeleteTime != null ? new Timestamp(autoDeleteTime.getTime()) : null);
+				ps.setInt(2, this.id);
+				ps.executeUpdate();
 			}
 
 			c.commit();
@@ -1171,7 +1178,7 @@ public class DefaultDatabaseFile implements DatabaseFile {
 		} finally {
 			database.rollbackAndCloseResources(c, ps, rs);
 			try {
-				bIn.close();
+				if (bIn != null) bIn.close();
 			} catch (IOException e) {
 			}
 		}

@@ -205,8 +205,7 @@ public class DefaultDatabaseFileBuilder implements DatabaseFileBuilder
     public DatabaseFileBuilder autoDeleteIn(final long timeout, final TimeUnit unit)
             throws DatabaseFileException
     {
-        // A null unit throws NullPointerException from the switch. MICROSECONDS reaches default
-        // and throws an unchecked RuntimeException, not DatabaseFileException.
+        // A null unit throws NullPointerException from the switch.
         switch (unit) {
             case SECONDS:
                 return autoDeleteIn(Duration.ofSeconds(timeout));
@@ -220,6 +219,8 @@ public class DefaultDatabaseFileBuilder implements DatabaseFileBuilder
                 return autoDeleteIn(Duration.ofDays(timeout));
             case NANOSECONDS:
                 return autoDeleteIn(Duration.ofNanos(timeout));
+            case MICROSECONDS:
+                return autoDeleteIn(Duration.of(timeout, unit.toChronoUnit()));
             default:
                 throw new RuntimeException("TimeUnit " + unit + " nicht implementiert");
         }

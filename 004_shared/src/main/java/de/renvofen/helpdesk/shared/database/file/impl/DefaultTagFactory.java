@@ -44,8 +44,8 @@ public class DefaultTagFactory implements TagFactory {
 		Tag tag = tagMap.get(name);
 		if(tag == null) {
 			tag = loadTag(name);
-			// Not found in the table, so the tag is inserted; if the insert fails, null is cached
-			// and returned for this name from then on.
+			// Not found in the table, so the tag is inserted; a failed lookup or insert throws, so
+			// no null tag is cached or returned.
 			if(tag == null) {
 				tag = createTag(name);
 			}
@@ -55,8 +55,8 @@ public class DefaultTagFactory implements TagFactory {
 	}
 
 	/**
-	 * Returns null both when no row matches and when a SQLException occurs, so the caller cannot
-	 * tell the two apart.
+	 * Returns null when no row matches; a SQLException is thrown on unchecked, so a failed lookup
+	 * does not insert the name again.
 	 */
 	private Tag loadTag(String name) {
 		Connection c = null;
@@ -75,8 +75,7 @@ public class DefaultTagFactory implements TagFactory {
 				tag.setName(rs.getString(2));
 			}
 		} catch (SQLException e) {
-			//TODO Log-Eintrag
-			e.printStackTrace();
+			throw new RuntimeException("Fehler beim Laden des Tags " + name, e);
 		} finally {
 			databaseFileContext.getDatabase().closeResources(ps, rs, c);
 		}
@@ -108,8 +107,7 @@ public class DefaultTagFactory implements TagFactory {
 			}
 			c.commit();
 		} catch (SQLException e) {
-			//TODO Log-Eintrag
-			e.printStackTrace();
+			throw new RuntimeException("Fehler beim Anlegen des Tags " + name, e);
 		} finally {
 			databaseFileContext.getDatabase().rollbackAndCloseResources(ps, rs, c);
 		}
