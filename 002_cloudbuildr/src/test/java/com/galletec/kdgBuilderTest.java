@@ -2,6 +2,7 @@ package com.galletec;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -15,10 +16,14 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.galletec.apkengine.listeners.builderListener;
+import com.galletec.cloudbuildr.mainClass;
 
 class kdgBuilderTest {
 
@@ -98,5 +103,28 @@ class kdgBuilderTest {
         assertEquals("startCompiling", c.calls.get(0));
         assertTrue(c.calls.get(c.calls.size() - 1).startsWith("exception Compiling failed: no project"), c.calls.toString());
         assertFalse(Files.exists(work.resolve("missing_compiled.zip")));
+    }
+
+    @Test
+    void windowOpensWithAnEmptyProjectsConfig() throws Exception {
+        Files.writeString(work.resolve("projects.config"), "");
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", work.toString());
+        try {
+            mainClass.main(new String[0]);
+            mainClass frame = null;
+            for (int i = 0; i < 100 && frame == null; i++) {
+                Thread.sleep(100);
+                for (Window w : Window.getWindows()) {
+                    // The start-up notice is closed like a user would, then the main window follows.
+                    if (w instanceof JDialog && w.isShowing()) SwingUtilities.invokeLater(w::dispose);
+                    if (w instanceof mainClass && w.isShowing()) frame = (mainClass) w;
+                }
+            }
+            assertNotNull(frame);
+            SwingUtilities.invokeAndWait(frame::dispose);
+        } finally {
+            System.setProperty("user.dir", userDir);
+        }
     }
 }

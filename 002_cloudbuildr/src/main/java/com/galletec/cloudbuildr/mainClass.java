@@ -32,7 +32,6 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
@@ -187,17 +186,18 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
             right = new WebButton("Compile");
             File projFile = new File(fixSep(workDir + "/projects.config"));
             if(projFile.exists()) {
-                try {
+                try (InputStream is = new FileInputStream(projFile);
+                     BufferedReader buf = new BufferedReader(new InputStreamReader(is))) {
                     Gson gson = new Gson();
-                    InputStream is = new FileInputStream(projFile);
-                    BufferedReader buf = new BufferedReader(new InputStreamReader(is));
 
                     java.lang.reflect.Type type = new TypeToken<HashMap<String, ProjectInfo>>(){}.getType();
 
                     // This replaces the empty default map with the saved projects. The file's
                     // entries become the initial list in the drop area, using the original
-                    // firmware paths stored in file_name.
+                    // firmware paths stored in file_name. An empty file gives no map and leaves
+                    // the list empty.
                     projectsList = gson.fromJson(buf, type);
+                    if (projectsList == null) projectsList = new HashMap<>();
                     List<File> fls = new ArrayList<>();
                     for (Map.Entry<String, ProjectInfo> entry : projectsList.entrySet()) {
                         LOGGER.info(entry.getValue().file_name);
@@ -207,7 +207,7 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
                     webFileDrop.updateFilesList();
                     webFileDrop.fireSelectionChanged(fls);
                     right.setEnabled(true);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     System.out.println(e.getMessage());
                 }
             }
@@ -332,7 +332,9 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
                 pack();
                 setLocationRelativeTo(null);
 
-                for (Map.Entry<String, ProjectInfo> entry : projectsList.entrySet()) {
+                // A copy is walked, since removing a file from the list changes projectsList on
+                // the Swing thread meanwhile.
+                for (Map.Entry<String, ProjectInfo> entry : new ArrayList<>(projectsList.entrySet())) {
                     onrightClick(entry.getKey());
                 }
                 left.setEnabled(true);
@@ -572,8 +574,8 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
         current = (int) done;
         String strETA;
         long elapsed = System.currentTimeMillis() - start;
-        if(elapsed < 2000){
-            // No estimate during the first 2 seconds
+        if(elapsed < 2000 || current == 0){
+            // No estimate during the first 2 seconds, nor before the first step is done
             strETA = "--:--";
         }
         else {
