@@ -225,7 +225,7 @@ public class Compressor implements Closeable {
 			String archivePath = getArchivePathForFile(file);
 			if ( archivePath != null ) {
 				// A trailing "/" marks the entry as a directory in the ZIP format.
-				ZipEntry entry = new ZipEntry(getArchivePathForFile(file)+"/");
+				ZipEntry entry = new ZipEntry(archivePath+"/");
 				entry.setTime(file.lastModified());
 				getZipStream().putNextEntry(entry);
 			}
@@ -238,7 +238,7 @@ public class Compressor implements Closeable {
 				out.putNextEntry(entry);
 		        int len=0;
 		        byte data[] = new byte[8192];
-		        while ((len = in.read(data, 0, 8192)) != -1)
+		        while ((len = in.read(data, 0, data.length)) != -1)
 		        {
 		           out.write(data, 0, len);
 		           // Progress is reported after every block of at most 8192 bytes, as cumulative bytes
