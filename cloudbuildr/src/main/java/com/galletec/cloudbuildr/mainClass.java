@@ -2,7 +2,7 @@ package com.galletec.cloudbuildr;
 
 import com.alee.extended.filechooser.FilesDeleteListener;
 import com.alee.extended.filechooser.WebFileDrop;
-import com.alee.extended.filefilter.DefaultFileFilter;
+import com.alee.extended.filefilter.AbstractFileFilter;
 import com.alee.extended.image.WebDecoratedImage;
 import com.alee.extended.panel.WebButtonGroup;
 import com.alee.extended.statusbar.WebStatusBar;
@@ -132,7 +132,7 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
             webFileDrop.setDropText("Положите прошивки сюда");
             webFileDrop.addFileDeleteListener(this);
             // Only names ending in ".zip" are accepted, and the check is case-sensitive.
-            webFileDrop.setFileFilter( new DefaultFileFilter()
+            webFileDrop.setFileFilter( new AbstractFileFilter()
             {
                 public ImageIcon getIcon ()
                 {
