@@ -182,8 +182,8 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
             controlp.setUndecorated(false);
             controlp.setPaintSides(false, false, false, false);
 
-            left = new WebButton("Decompile or Update");
-            right = new WebButton("Compile");
+            decompileButton = new WebButton("Decompile or Update");
+            compileButton = new WebButton("Compile");
             File projFile = new File(fixSep(workDir + "/projects.config"));
             if(projFile.exists()) {
                 try (InputStream is = new FileInputStream(projFile);
@@ -206,16 +206,16 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
                     webFileDrop.selectedFiles = fls;
                     webFileDrop.updateFilesList();
                     webFileDrop.fireSelectionChanged(fls);
-                    right.setEnabled(true);
+                    compileButton.setEnabled(true);
                 } catch (IOException e) {
                     System.out.println(e.getMessage());
                 }
             }
             else {
-                right.setEnabled(false);
+                compileButton.setEnabled(false);
             }
 
-            final WebButtonGroup textGroup = new WebButtonGroup( true, new JComponent[]{ left, right } );
+            final WebButtonGroup textGroup = new WebButtonGroup( true, new JComponent[]{ decompileButton, compileButton } );
             textGroup.setButtonsDrawFocus( false );
 
             worktm = new WebLabel("ETA: --:--");
@@ -245,18 +245,18 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
 
         add(wraper, BorderLayout.SOUTH);
 
-        left.addActionListener(new ActionListener() {
+        decompileButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent actionEvent) {
-                onleftClick e = new onleftClick();
+                onDecompileClick e = new onDecompileClick();
                 e.execute();
             }
         });
 
-        right.addActionListener(new ActionListener() {
+        compileButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent actionEvent) {
-                onrightClick e = new onrightClick();
+                onCompileClick e = new onCompileClick();
                 e.execute();
             }
         });
@@ -268,23 +268,23 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
         setVisible(true);
     }
 
-    private class onleftClick extends SwingWorker {
+    private class onDecompileClick extends SwingWorker {
         @Override
         protected Object doInBackground() throws Exception {
             if(webFileDrop.selectedFiles.size() > 0)
             {
-                left.setEnabled(false);
-                right.setEnabled(false);
+                decompileButton.setEnabled(false);
+                compileButton.setEnabled(false);
                 pbMain.setVisible(true);
                 worktm.setVisible(true);
                 pack();
                 setLocationRelativeTo(null);
 
                 for (File now : webFileDrop.getSelectedFiles()) {
-                    onleftClick(now.getAbsolutePath());
+                    onDecompileClick(now.getAbsolutePath());
                 }
-                left.setEnabled(true);
-                right.setEnabled(true);
+                decompileButton.setEnabled(true);
+                compileButton.setEnabled(true);
                 pbMain.setVisible(false);
                 worktm.setVisible(false);
                 pack();
@@ -294,7 +294,7 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
         }
     }
 
-    private void onleftClick(String buildFile) {
+    private void onDecompileClick(String buildFile) {
         try {
             File firm = new File(buildFile);
             String fileName = firm.getName();
@@ -318,15 +318,15 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
         }
     }
 
-    private class onrightClick extends SwingWorker {
+    private class onCompileClick extends SwingWorker {
         @Override
         protected Object doInBackground() throws Exception {
             // Compiling iterates over the saved projects, not over the files in the drop area. The
             // drop area only has to be non-empty for this to run.
             if(webFileDrop.selectedFiles.size() > 0)
             {
-                left.setEnabled(false);
-                right.setEnabled(false);
+                decompileButton.setEnabled(false);
+                compileButton.setEnabled(false);
                 pbMain.setVisible(true);
                 worktm.setVisible(true);
                 pack();
@@ -335,10 +335,10 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
                 // A copy is walked, since removing a file from the list changes projectsList on
                 // the Swing thread meanwhile.
                 for (Map.Entry<String, ProjectInfo> entry : new ArrayList<>(projectsList.entrySet())) {
-                    onrightClick(entry.getKey());
+                    onCompileClick(entry.getKey());
                 }
-                left.setEnabled(true);
-                right.setEnabled(true);
+                decompileButton.setEnabled(true);
+                compileButton.setEnabled(true);
                 pbMain.setVisible(false);
                 worktm.setVisible(false);
                 pack();
@@ -348,7 +348,7 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
         }
     }
 
-    private void onrightClick(String fileName) {
+    private void onCompileClick(String fileName) {
         try {
             setupLogging(Verbosity.NORMAL, fileName);
 
@@ -362,8 +362,8 @@ public class mainClass extends WebFrame implements builderListener, FilesDeleteL
         }
     }
 
-    private WebButton left;
-    private WebButton right;
+    private WebButton decompileButton;
+    private WebButton compileButton;
 
     private WebFileDrop webFileDrop;
 
