@@ -214,8 +214,8 @@ public class DatabaseFile {
         ResultSet rs = null;
         try {
             c = this.databaseConnection.getConnection();
-            String sql = "SELECT file_data.`data` FROM " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_header" + " as file_header " +
-                    "JOIN " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_data" + " as file_data " +
+            String sql = "SELECT file_data.`data` FROM " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileHeader + " as file_header " +
+                    "JOIN " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileData + " as file_data " +
                     "ON file_data.id = file_header.file_data_id " +
                     "WHERE file_header.id = ?";
             ps = c.prepareStatement(sql);
@@ -248,10 +248,10 @@ public class DatabaseFile {
             String sql = "SELECT OCTET_LENGTH(current_data.`data`), current_data.length, current_data.name, "
                     + "current_data.change_by, current_data.change_time, current_data.file_time AS file_last_modification_time, "
                     + "create_data.change_by AS create_by, create_data.change_time as create_time, create_data.file_time AS file_creation_time "
-                    + "FROM " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_header" + " as file_header "
-                    + "JOIN " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_data" + " AS current_data "
+                    + "FROM " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileHeader + " as file_header "
+                    + "JOIN " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileData + " AS current_data "
                     + "ON current_data.id = file_header.file_data_id "
-                    + "JOIN " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_data" + " AS create_data "
+                    + "JOIN " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileData + " AS create_data "
                     + "ON create_data.id = file_header.create_file_data_id "
                     + "WHERE file_header.id = ?";
             ps = c.prepareStatement(sql);
@@ -292,7 +292,7 @@ public class DatabaseFile {
             c = this.databaseConnection.getConnection();
             // The data row carries the file modification time in file_time, and createTime as its
             // change time. For a new file, the first version's change time is the creation time.
-            String sql = "INSERT INTO " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_data" + " (`data`, name, file_time, change_time, change_by) VALUES(?, ?, ?, ?, ?)";
+            String sql = "INSERT INTO " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileData + " (`data`, name, file_time, change_time, change_by) VALUES(?, ?, ?, ?, ?)";
             ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             int col = 1;
             ps.setBlob(col++, bIn);
@@ -311,7 +311,7 @@ public class DatabaseFile {
             // The header can only be written after the data row exists, because it needs the
             // generated data ID. On first creation both the current and the create reference point
             // to the same data row.
-            sql = "INSERT INTO " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_header" + " (file_data_id, create_file_data_id, create_time, create_by) VALUES(?, ?, ?, ?)";
+            sql = "INSERT INTO " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileHeader + " (file_data_id, create_file_data_id, create_time, create_by) VALUES(?, ?, ?, ?)";
             ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 
             col = 1;
@@ -352,7 +352,7 @@ public class DatabaseFile {
             bIn = new BufferedInputStream(is);
 
             String sql = "SELECT file_data_id "
-                    + "FROM " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_header" + " as file_header "
+                    + "FROM " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileHeader + " as file_header "
                     + "WHERE file_header.id = ?";
             ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             int col = 1;
@@ -368,7 +368,7 @@ public class DatabaseFile {
 
             // A new version is added as a new data row whose previous_id links to the version that
             // was current until now. Older rows are kept, so the versions form a chain.
-            sql = "INSERT INTO " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_data" + " (`data`, name, previous_id, file_time, change_time, change_by) VALUES(?, ?, ?, ?, ?, ?)";
+            sql = "INSERT INTO " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileData + " (`data`, name, previous_id, file_time, change_time, change_by) VALUES(?, ?, ?, ?, ?, ?)";
             ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
             col = 1;
             ps.setBlob(col++, bIn);
@@ -385,7 +385,7 @@ public class DatabaseFile {
 
             // Only the current pointer of the header moves. Create_file_data_id is left untouched,
             // so the creation data still refers to the first version.
-            sql = "UPDATE " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + "file_header" + " as file_header "
+            sql = "UPDATE " + DatabaseConnection.getDatabaseName(DBName.renvofen) + "." + DatabaseConstants.tableFileHeader + " as file_header "
                     + "SET file_data_id = ? "
                     + "WHERE id = ?";
             ps = c.prepareStatement(sql);
